@@ -167,8 +167,8 @@ public class BaiduAdPlugin extends CordovaPlugin  {
 				@Override
 				public void run() {
 					try {
-						// Parsing happens on the UI thread, so a malformed argument only prints a
-						// trace, and JavaScript has already been sent success.
+						// Parsing happens on the UI thread, so the reply is sent from here: success
+						// once the ad exists, else the parse error.
 						final JSONObject keyValue = inputs.getJSONObject(0); 
 				    	final String appID = keyValue.getString("appID");
 				    	final String fullID = keyValue.getString("fullID");
@@ -179,12 +179,12 @@ public class BaiduAdPlugin extends CordovaPlugin  {
 				        InterstitialAd.setAppSec(activity, appID);
 						intertitial = new InterstitialAd(activity, fullID);
 						intertitial.setListener(new BDInterstitialAdListener(BaiduAdPlugin.this));
+						callbackContext.success();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						callbackContext.error(e.getMessage());
 					}
 				}});
-
-    	callbackContext.success();
     }
     
     /**
