@@ -336,15 +336,12 @@ public class BaiduAdPlugin extends CordovaPlugin  {
 			String jsonData = jsonObject.toString();
 			// For example, event onBannerReceive with data onAdReady gives
 			// javascript:cordova.fireDocumentEvent("onBannerReceive",{"data":"onAdReady"});
-			String str = "javascript:cordova.fireDocumentEvent(\"" + event + "\"," + jsonData + ");";
+			String url = "javascript:cordova.fireDocumentEvent(\"" + event + "\"," + jsonData + ");";
 
-			Method loadUrl = null;
-			Class[] args = new Class[1];
-			args[0] = String.class;
 			// loadUrl is found by reflection, so any webView class with loadUrl(String) works. Any
 			// failure prints a trace and drops the event.
-			loadUrl = webView.getClass().getMethod("loadUrl", args);
-			loadUrl.invoke(webView, str);
+			Method loadUrl = webView.getClass().getMethod("loadUrl", String.class);
+			loadUrl.invoke(webView, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
